@@ -106,6 +106,9 @@ public class RobotCanvas extends GameCanvas implements Runnable {
 
         graphics.setColor(0);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
+        if (figure == null || action == null) {
+            return;
+        }
 
         // フィギュアにアクションをセットする
         figure.setPosture(action, 0, frame);

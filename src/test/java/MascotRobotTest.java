@@ -18,7 +18,6 @@ import com.mascotcapsule.micro3d.v3.ActionTable;
 
 import static org.junit.Assert.*;
 
-// The exit test goes last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MascotRobotTest {
 

@@ -1,5 +1,5 @@
 // Stand-in for the MascotCapsule Micro3D v3 engine: needs the .mtra resource, does not parse it.
-// Each action has 30 frames, in 1/65536 frame units: getNumFrames gives 30 << 16.
+// Each action has 30 frames, in 1/65536 frame units.
 package com.mascotcapsule.micro3d.v3;
 
 import java.io.IOException;
