@@ -20,8 +20,8 @@ public class RobotCanvas extends GameCanvas implements Runnable {
     private Effect3D effect;
     private Light light;
 
-    private AffineTrans rotY;
     private AffineTrans rotZ;
+    private AffineTrans rotX;
 
     private Vector3D pos = new Vector3D(0, 256, 0);
     private Vector3D lookAt = new Vector3D(0, -4096, 0);
@@ -49,10 +49,10 @@ public class RobotCanvas extends GameCanvas implements Runnable {
         WIDTH  = getWidth();
         HEIGHT = getHeight();
 
-        rotY = new AffineTrans();
-        rotY.setIdentity();
         rotZ = new AffineTrans();
         rotZ.setIdentity();
+        rotX = new AffineTrans();
+        rotX.setIdentity();
         trans = new AffineTrans();
         trans.setIdentity();
         trans.lookAt(pos, lookAt, up);
@@ -94,9 +94,9 @@ public class RobotCanvas extends GameCanvas implements Runnable {
         }
 
         // 座標変換の初期化
-        rotY.rotationZ(2048);
+        rotZ.rotationZ(2048);
         // Rotations multiplied into trans accumulate; it is never reset to the lookAt view.
-        trans.mul(rotY);
+        trans.mul(rotZ);
 
         Thread t = new Thread(this);
         t.start();
@@ -161,18 +161,18 @@ public class RobotCanvas extends GameCanvas implements Runnable {
 
         // Only one direction applies per tick, in the order up, down, left, right.
         if ((key & UP_PRESSED) != 0) {
-            rotZ.rotationX(-32);
-            trans.mul(rotZ);
+            rotX.rotationX(-32);
+            trans.mul(rotX);
         } else if ((key & DOWN_PRESSED) != 0) {
-            rotZ.rotationX(32);
-            trans.mul(rotZ);
+            rotX.rotationX(32);
+            trans.mul(rotX);
         } else if ((key & LEFT_PRESSED) != 0) {
-            rotY.rotationZ(-32);
-            trans.mul(rotY);
+            rotZ.rotationZ(-32);
+            trans.mul(rotZ);
 
         } else if ((key & RIGHT_PRESSED) != 0) {
-            rotY.rotationZ(32);
-            trans.mul(rotY);
+            rotZ.rotationZ(32);
+            trans.mul(rotZ);
         }
     }
 
